@@ -4,23 +4,17 @@ package com.applovin.sdk;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class AppLovinSdk {
-    private static AppLovinSdk instance;
-    private final Context context;
+    private static final Map<Context, AppLovinSdk> INSTANCES = new WeakHashMap<>();
     private String mediationProvider;
     private boolean initialized;
 
-    private AppLovinSdk(Context context) {
-        this.context = context;
-    }
-
     /** One SDK per application. */
     public static synchronized AppLovinSdk getInstance(Context context) {
-        Context application = context.getApplicationContext();
-        if (instance == null || instance.context != application) {
-            instance = new AppLovinSdk(application);
-        }
-        return instance;
+        return INSTANCES.computeIfAbsent(context.getApplicationContext(), application -> new AppLovinSdk());
     }
 
     public void setMediationProvider(String mediationProvider) {
