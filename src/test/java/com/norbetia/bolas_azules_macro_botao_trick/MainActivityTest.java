@@ -8,13 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -110,7 +113,7 @@ public class MainActivityTest {
     public void withoutOverlayPermissionTheSwitchSpringsBackAndAsks() {
         ShadowSettings.setCanDrawOverlays(false);
         tap(R.id.switch_display_ball);
-        assertFalse(((android.widget.CompoundButton) main.findViewById(R.id.switch_display_ball)).isChecked());
+        assertFalse(((CompoundButton) main.findViewById(R.id.switch_display_ball)).isChecked());
         assertNull(ballWindow());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -283,15 +286,22 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
     }
 
-    @Test
-    public void backShowsTheSupportDialog() {
-        shadowOf(main.getApplication()).checkActivities(true);
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + main.getPackageName()));
+    /** No store app is installed: only a browser takes the store's web page. */
+    static Intent onlyABrowserOpensTheStorePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        return web;
+    }
+
+    @Test
+    public void backShowsTheSupportDialog() {
+        Intent web = onlyABrowserOpensTheStorePage();
         main.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ShadowView.clickOn(dialog.findViewById(R.id.btnRate));

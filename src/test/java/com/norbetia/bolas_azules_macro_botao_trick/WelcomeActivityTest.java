@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -62,13 +59,7 @@ public class WelcomeActivityTest {
         assertNull(shownRatePopup());
         assertEquals(1, prefs.getInt("AppOpenCount", 0));
 
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + RuntimeEnvironment.getApplication().getPackageName()));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
+        Intent web = MainActivityTest.onlyABrowserOpensTheStorePage();
         WelcomeActivity second = launch();
         AlertDialog popup = shownRatePopup();
         ShadowView.clickOn(popup.findViewById(R.id.btnRateNow));
