@@ -156,10 +156,7 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
         });
         remindLaterText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // This stores three hours from now, and the time check then needs another three
-                // hours past that stored value. The popup therefore returns about six hours after
-                // "remind later", not three.
-                WelcomeActivity.this.lastReminderTime = System.currentTimeMillis() + 10800000;
+                WelcomeActivity.this.lastReminderTime = System.currentTimeMillis();
                 WelcomeActivity.this.saveReminderTime();
                 dialog.dismiss();
             }
@@ -207,8 +204,7 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
 
     private boolean shouldShowReminder() {
         long currentTime = System.currentTimeMillis();
-        // Compares against the stored time, 10800000 ms (3 hours), so a value set in the future
-        // keeps this false until that future time plus 3 hours.
+        // Compares against the stored time, 10800000 ms (3 hours).
         return currentTime - this.lastReminderTime >= 10800000;
     }
 

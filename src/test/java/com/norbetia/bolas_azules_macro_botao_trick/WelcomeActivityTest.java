@@ -74,8 +74,10 @@ public class WelcomeActivityTest {
     public void remindLaterKeepsThePopupAwayUntilItsTime() {
         launch();
         launch();
+        long tap = System.currentTimeMillis();
         ShadowView.clickOn(shownRatePopup().findViewById(R.id.tvRemindLater));
-        assertTrue(prefs.getLong("LastReminderTime", 0) > System.currentTimeMillis());
+        long stored = prefs.getLong("LastReminderTime", 0);
+        assertTrue(stored >= tap && stored <= System.currentTimeMillis());
         launch();
         assertNull(shownRatePopup());
 
