@@ -888,9 +888,9 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
                 strokeImg.getLayoutParams().height = 285;
                 strokeImg.getLayoutParams().width = 285;
                 int currentBgOpacityLvl = seekBarBallBgOpacity.getProgress();
-                float transparencyValue = (float) currentBgOpacityLvl / 100;
-                // On first open this replaces the bgOpacity applied earlier with progress / 100,
-                // without the +5 offset used elsewhere.
+                float transparencyValue = (float) (currentBgOpacityLvl + 5) / 100;
+                // On first open this replaces the bgOpacity applied earlier, with the same
+                // (progress + 5) / 100 mapping used elsewhere.
                 imgTrickBg.setAlpha(transparencyValue);
                 imgSize = 285;
             } else {

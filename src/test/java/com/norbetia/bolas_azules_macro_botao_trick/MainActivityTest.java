@@ -271,6 +271,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void untouchedBackgroundBarKeepsItsPlaceAfterSave() {
+        tap(R.id.switch_display_ball);
+        tap(R.id.switch_display_ball_bg);
+        tap(R.id.save_settings_btn);
+        tap(R.id.switch_display_ball);
+        tap(R.id.switch_display_ball);
+        assertEquals(32, ((SeekBar) main.findViewById(R.id.seekbar_ball_bg_opacity)).getProgress());
+        assertEquals(0.37f, ballPart(R.id.trickImgBg).getAlpha(), 0.001f);
+    }
+
+    @Test
     public void rateShareAndPrivacyRowsOpenTheirPages() {
         tap(R.id.rate_btn);
         Intent rate = shadowOf(main).getNextStartedActivity();
