@@ -551,6 +551,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
     private void removeTrickBallBtn() {
         if (overlayButton != null) {
             trickBtnWindowManager.removeView(overlayButton);
+            overlayButton = null;
         }
     }
 
@@ -1061,6 +1062,14 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
     public void onAdHidden(@NonNull MaxAd ad) {
         // The next interstitial starts loading as soon as the current one closes.
         interstitialAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The overlay windows belong to this activity: a recreated one adds its own.
+        removeBallTrickView();
+        removeTrickBallBtn();
+        super.onDestroy();
     }
 
     @Override

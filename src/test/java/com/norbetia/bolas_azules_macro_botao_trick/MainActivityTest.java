@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -107,6 +108,20 @@ public class MainActivityTest {
         assertFalse(main.findViewById(R.id.seekbar_ball_size).isEnabled());
         assertFalse(main.findViewById(R.id.ln_color).isClickable());
         assertFalse(touchScrolls(main.findViewById(R.id.customScrollView)));
+    }
+
+    @Test
+    public void recreatedScreenShowsOneBallAndTakesItAway() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        tap(R.id.switch_display_ball);
+        main = controller.recreate().get();
+        idle();
+        assertTrue(((CompoundButton) main.findViewById(R.id.switch_display_ball)).isChecked());
+        tap(R.id.switch_display_ball);
+        assertNull(ballWindow());
+        assertNull(lockWindow());
+        controller.pause().stop().destroy();
     }
 
     @Test
