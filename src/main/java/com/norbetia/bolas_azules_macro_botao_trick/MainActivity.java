@@ -552,6 +552,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
         if (overlayButton != null) {
             trickBtnWindowManager.removeView(overlayButton);
             overlayButton = null;
+            passClicksThroughOverlay = false; // The next lock button starts unlocked, as its icon shows.
         }
     }
 
