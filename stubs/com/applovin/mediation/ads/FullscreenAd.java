@@ -1,6 +1,6 @@
 // Stand-in for AppLovin MAX: what the interstitial and the app-open ad share. A load succeeds on
 // the next turn of the main thread; showing a ready ad logs it and closes it at once, as a user
-// would.
+// would. A destroyed ad loads no more.
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -15,6 +15,7 @@ abstract class FullscreenAd {
     private final String adUnitId;
     private MaxAdListener listener;
     private MaxAd loaded;
+    private boolean destroyed;
 
     FullscreenAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -26,6 +27,7 @@ abstract class FullscreenAd {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) return;
             loaded = new MaxAd() {
             };
             listener.onAdLoaded(loaded);
@@ -47,5 +49,10 @@ abstract class FullscreenAd {
         Log.i("AppLovinSdk", getClass().getSimpleName() + " shown: " + adUnitId);
         listener.onAdDisplayed(ad);
         listener.onAdHidden(ad);
+    }
+
+    public void destroy() {
+        destroyed = true;
+        loaded = null;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AppLovin MAX's banner: a plain view; a load succeeds on the next turn of the main
-// thread.
+// thread, unless the view was destroyed.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
 
 public class MaxAdView extends FrameLayout {
     private MaxAdViewAdListener listener;
+    private boolean destroyed;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
@@ -20,7 +21,13 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        post(() -> listener.onAdLoaded(new MaxAd() {
-        }));
+        post(() -> {
+            if (!destroyed) listener.onAdLoaded(new MaxAd() {
+            });
+        });
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }

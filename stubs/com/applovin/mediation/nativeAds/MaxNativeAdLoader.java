@@ -1,5 +1,5 @@
 // Stand-in for AppLovin MAX's native ad loader: a load succeeds on the next turn of the main thread
-// with a new plain ad view; destroy releases the ad.
+// with a new plain ad view; destroy releases the ad, or every ad and further loads.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ public class MaxNativeAdLoader {
     private final Context context;
     private final Set<MaxAd> loaded = new HashSet<>();
     private MaxNativeAdListener listener;
+    private boolean destroyed;
 
     public MaxNativeAdLoader(String adUnitId, Context context) {
         this.context = context;
@@ -26,6 +27,7 @@ public class MaxNativeAdLoader {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) return;
             MaxAd ad = new MaxAd() {
             };
             loaded.add(ad);
@@ -35,5 +37,10 @@ public class MaxNativeAdLoader {
 
     public void destroy(MaxAd ad) {
         loaded.remove(ad);
+    }
+
+    public void destroy() {
+        destroyed = true;
+        loaded.clear();
     }
 }

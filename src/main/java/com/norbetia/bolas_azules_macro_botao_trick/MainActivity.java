@@ -1070,6 +1070,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
         // The overlay windows belong to this activity: a recreated one adds its own.
         removeBallTrickView();
         removeTrickBallBtn();
+        adView.destroy();
+        interstitialAd.destroy();
         super.onDestroy();
     }
 

@@ -248,13 +248,15 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
 
     @Override
     protected void onDestroy() {
-        // Releases the held native ad when the activity ends. Nothing is released if no ad ever
-        // loaded.
+        // Releases the held native ad, the loader and the interstitial when the activity ends, so a
+        // pending retry loads nothing more.
         MaxAd maxAd = this.nativeAd;
         if (maxAd != null) {
             this.nativeAdLoader.destroy(maxAd);
             this.nativeAd = null;
         }
+        this.nativeAdLoader.destroy();
+        this.interstitialAd.destroy();
         super.onDestroy();
     }
 
