@@ -339,8 +339,9 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
                     //Disable the color section.
                     lnColor.setClickable(false);
                 }
-            } else {
+            } else if (isChecked) {
                 // Revert switch state if the user denies permission
+                // (the listener then runs for false and skips this, so the alert shows once).
                 switchDisplayBall.setChecked(false);
                 showOverlayPermissionAlert();
             }
