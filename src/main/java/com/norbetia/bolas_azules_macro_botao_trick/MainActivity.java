@@ -910,10 +910,10 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
                 // below it.
                 int progress = (imgSize - 35) / 5;
                 seekBarBallSize.setProgress(progress);
-                seekBarBallOpacity.setProgress((int) (opacity * 100));
+                seekBarBallOpacity.setProgress(Math.round(opacity * 100));
                 // This reverses the background alpha mapping (progress + 5) / 100. A saved alpha
-                // of 0.37 gives 37 - 5 = 32. The cast truncates rather than rounds.
-                seekBarBallBgOpacity.setProgress((int) (bgOpacity * 100 - 5));
+                // of 0.37 gives 37 - 5 = 32. Rounding keeps a float just below a whole number on it.
+                seekBarBallBgOpacity.setProgress(Math.round(bgOpacity * 100) - 5);
             }
         }
     }
