@@ -380,12 +380,12 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
             @Override
             public void onClick(View view) {
                 try {
-                    // Unlike rateInPlaystore, a missing market handler here is only logged and
-                    // nothing opens.
+                    // As in rateInPlaystore, the store's web page opens when no app takes the market link.
                     startActivity(
                             new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
             }
         });
