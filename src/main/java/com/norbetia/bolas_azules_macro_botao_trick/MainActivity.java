@@ -380,7 +380,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
             @Override
             public void onClick(View view) {
                 try {
-                    // As in rateInPlaystore, the store's web page opens when no app takes the market link.
+                    // As in rateInPlaystore, the store's web page opens when no app takes the
+                    // market link.
                     startActivity(
                             new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException e) {
