@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -55,8 +54,8 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
         createInterstitialAd();
         createNativeAd();
         OneSignal.getNotifications().requestPermission(true, Continue.with(result -> onNotificationPermissionResult(result)));
-        this.start = (CardView) findViewById(R.id.card_start);
-        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, 0);
+        this.start = findViewById(R.id.card_start);
+        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         this.appOpenCount = sharedPreferences.getInt(PREFS_KEY_APP_OPEN_COUNT, 0);
         this.isRated = sharedPreferences.getBoolean(PREFS_KEY_IS_RATED, false);
         this.lastReminderTime = sharedPreferences.getLong(PREFS_KEY_LAST_REMINDER_TIME, 0L);
@@ -82,18 +81,9 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
                         }
                     }, 1500L);
                 } else {
-                    WelcomeActivity welcomeActivity = WelcomeActivity.this;
-                    safedk_WelcomeActivity_startActivity_34c8fbf76ebdacf5680f4c109cb7077d(welcomeActivity, new Intent(welcomeActivity, MainActivity.class));
+                    safedkStartActivity(WelcomeActivity.this, new Intent(WelcomeActivity.this, MainActivity.class));
                     WelcomeActivity.this.finish();
                 }
-            }
-
-            public static void safedk_WelcomeActivity_startActivity_34c8fbf76ebdacf5680f4c109cb7077d(WelcomeActivity welcomeActivity, Intent intent) {
-                Logger.d("SafeDK-Special|SafeDK: Call> Lcom/norbetia/bolas_azules_macro_botao_trick/WelcomeActivity;->startActivity(Landroid/content/Intent;)V");
-                if (intent == null) {
-                    return;
-                }
-                welcomeActivity.startActivity(intent);
             }
         });
     }
@@ -105,7 +95,7 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
     }
 
     void createNativeAd() {
-        final FrameLayout nativeAdContainer = (FrameLayout) findViewById(R.id.nativeAdContainer);
+        final FrameLayout nativeAdContainer = findViewById(R.id.nativeAdContainer);
         this.nativeAdLoader = new MaxNativeAdLoader(getString(R.string.applovin_ntv), this);
         this.nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             public void onNativeAdClicked(MaxAd ad) {
@@ -137,13 +127,13 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
 
     private void showRatingPopup() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialogView = getLayoutInflater().inflate(R.layout.dialog_rate_us, (ViewGroup) null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_rate_us, null);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
-        Button rateNowBtn = (Button) dialogView.findViewById(R.id.btnRateNow);
-        TextView remindLaterText = (TextView) dialogView.findViewById(R.id.tvRemindLater);
+        Button rateNowBtn = dialogView.findViewById(R.id.btnRateNow);
+        TextView remindLaterText = dialogView.findViewById(R.id.tvRemindLater);
         rateNowBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 WelcomeActivity.this.openPlayStoreForRating();
@@ -165,19 +155,19 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
 
     private void openPlayStoreForRating() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // Tries the market: scheme first. If no app handles it, it falls back to the web store
         // page for the same package.
         try {
-            safedk_WelcomeActivity_startActivity_34c8fbf76ebdacf5680f4c109cb7077d(this, goToMarket);
+            safedkStartActivity(this, goToMarket);
         } catch (ActivityNotFoundException e) {
             Uri playStoreUri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-            safedk_WelcomeActivity_startActivity_34c8fbf76ebdacf5680f4c109cb7077d(this, new Intent("android.intent.action.VIEW", playStoreUri));
+            safedkStartActivity(this, new Intent(Intent.ACTION_VIEW, playStoreUri));
         }
     }
 
     private void saveRatingStatus() {
-        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(PREFS_KEY_IS_RATED, this.isRated);
         // commit writes synchronously, so the flag is stored before the dialog closes.
@@ -185,14 +175,14 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
     }
 
     private void saveReminderTime() {
-        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong(PREFS_KEY_LAST_REMINDER_TIME, this.lastReminderTime);
         editor.commit();
     }
 
     private void incrementAppOpenCount() {
-        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Reads the stored count rather than the field and writes it with apply, which does not
         // block the UI thread.
@@ -231,7 +221,7 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
     }
 
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        safedk_WelcomeActivity_startActivity_34c8fbf76ebdacf5680f4c109cb7077d(this, new Intent(this, MainActivity.class));
+        safedkStartActivity(this, new Intent(this, MainActivity.class));
         finish();
     }
 
@@ -242,7 +232,7 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
     }
 
     public void onAdHidden(MaxAd ad) {
-        safedk_WelcomeActivity_startActivity_34c8fbf76ebdacf5680f4c109cb7077d(this, new Intent(this, MainActivity.class));
+        safedkStartActivity(this, new Intent(this, MainActivity.class));
         finish();
     }
 
@@ -250,9 +240,8 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
     protected void onDestroy() {
         // Releases the held native ad, the loader and the interstitial when the activity ends, so a
         // pending retry loads nothing more.
-        MaxAd maxAd = this.nativeAd;
-        if (maxAd != null) {
-            this.nativeAdLoader.destroy(maxAd);
+        if (this.nativeAd != null) {
+            this.nativeAdLoader.destroy(this.nativeAd);
             this.nativeAd = null;
         }
         this.nativeAdLoader.destroy();
@@ -263,7 +252,7 @@ public class WelcomeActivity extends AppCompatActivity implements MaxAdListener 
     /**
      * Returns without starting anything when the intent is null.
      */
-    public static void safedk_WelcomeActivity_startActivity_34c8fbf76ebdacf5680f4c109cb7077d(WelcomeActivity welcomeActivity, Intent intent) {
+    public static void safedkStartActivity(WelcomeActivity welcomeActivity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/norbetia/bolas_azules_macro_botao_trick/WelcomeActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is silently ignored, so callers get no error for it.
         if (intent == null) {
