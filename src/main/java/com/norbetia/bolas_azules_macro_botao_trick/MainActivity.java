@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
         adsDialog = new ProgressDialog(this);
         adsDialog.setMessage(getString(R.string.loading_ads));
         //ads
-        LoadBannerAd();
+        loadBannerAd();
         createInterstitialAd();
     }
 
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
         // Color picker thumb
         imageThumb = findViewById(R.id.color_thumb);
 
-        //Disable the SeekBar immodiately.
+        //Disable the SeekBar immediately.
         disableTheSeekBars();
 
         //Initialize the empty windowManager
@@ -465,18 +465,18 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
     private Drawable getCircleStrokeDrawable(int strokeWidth, int strokeColor) {
         Drawable circleDrawable = getResources().getDrawable(R.drawable.circle_stroke);
 
-        // Cast the Drawable to GradientDrawable beacuase we need
+        // Cast the Drawable to GradientDrawable because we need its setStroke
         GradientDrawable gradientDrawable = (GradientDrawable) circleDrawable;
 
-        // Change the stroke with and the color
+        // Change the stroke width and the color
         gradientDrawable.setStroke(strokeWidth, strokeColor);
 
         return gradientDrawable;
     }
 
-    //Here we actually display the view for the layoual.
+    //Here we actually display the view for the layout.
     private void initializeTrickView() {
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         btnTrickView = inflater.inflate(R.layout.button_view, null); // call the button trickball view.
         // WindowManager parameters for the View
         params = new WindowManager.LayoutParams(
@@ -967,7 +967,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
         interstitialAd.showAd();
     }
 
-    private void LoadBannerAd() {
+    private void loadBannerAd() {
         adView = new MaxAdView(getString(R.string.applovin_bnr), this);
         adView.setListener(new MaxAdViewAdListener() {
             @Override
@@ -1145,7 +1145,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Co
         // If no app can open the market: URI, the store web page is opened instead.
         try {
             startActivity(rateAppIntent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             // If the Play Store app is not installed, open the app page on website
             Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
             Intent webIntent = new Intent(Intent.ACTION_VIEW, webUri);
