@@ -27,21 +27,19 @@ public class AppOpenManager implements LifecycleObserver, MaxAdListener {
         // appOpenAd is assigned; showAdIfReady's null check covers that.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.context = context;
-        MaxAppOpenAd maxAppOpenAd = new MaxAppOpenAd(this.ADS_UNIT, context);
-        this.appOpenAd = maxAppOpenAd;
-        maxAppOpenAd.setListener(this);
-        maxAppOpenAd.loadAd();
+        this.appOpenAd = new MaxAppOpenAd(this.ADS_UNIT, context);
+        this.appOpenAd.setListener(this);
+        this.appOpenAd.loadAd();
     }
 
     private void showAdIfReady() {
-        MaxAppOpenAd maxAppOpenAd = this.appOpenAd;
         // Until the SDK reports initialized, nothing is shown or loaded.
-        if (maxAppOpenAd != null && AppLovinSdk.getInstance(this.context).isInitialized()) {
-            if (maxAppOpenAd.isReady()) {
-                maxAppOpenAd.showAd();
+        if (this.appOpenAd != null && AppLovinSdk.getInstance(this.context).isInitialized()) {
+            if (this.appOpenAd.isReady()) {
+                this.appOpenAd.showAd();
             } else {
                 // Not ready yet, so start a load for the next foreground.
-                maxAppOpenAd.loadAd();
+                this.appOpenAd.loadAd();
             }
         }
     }
