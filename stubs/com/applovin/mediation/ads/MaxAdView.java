@@ -22,7 +22,8 @@ public class MaxAdView extends FrameLayout {
 
     public void loadAd() {
         post(() -> {
-            if (!destroyed) listener.onAdLoaded(new MaxAd() {
+            if (destroyed) return;
+            listener.onAdLoaded(new MaxAd() {
             });
         });
     }
